@@ -71,9 +71,8 @@ constructor(
             getAd()?.let {
                 val adBaseInfo = AdJsonHelper.getFieldValue("adBaseInfo", it)
                 return adBaseInfo?.let {
-                    // toString on a missing field can yield the text "null" rather than an empty
-                    // string, so callers may see a non-blank value.
-                    AdJsonHelper.getFieldValue("adDescription", it).toString()
+                    // A field that holds null gives an empty string, as a missing one does.
+                    AdJsonHelper.getFieldValue("adDescription", it)?.toString()
                 } ?: ""
             }
         }
@@ -85,7 +84,7 @@ constructor(
             getAd()?.let {
                 val adBaseInfo = AdJsonHelper.getFieldValue("adBaseInfo", it)
                 return adBaseInfo?.let {
-                    AdJsonHelper.getFieldValue("appPackageName", it).toString()
+                    AdJsonHelper.getFieldValue("appPackageName", it)?.toString()
                 } ?: ""
             }
         }
@@ -101,7 +100,7 @@ constructor(
             getAd()?.let {
                 val adConversionInfo = AdJsonHelper.getFieldValue("adConversionInfo", it)
                 return adConversionInfo?.let {
-                    AdJsonHelper.getFieldValue("appDownloadUrl", it).toString()
+                    AdJsonHelper.getFieldValue("appDownloadUrl", it)?.toString()
                 } ?: ""
             }
         }
@@ -121,7 +120,7 @@ constructor(
             getAd()?.let {
                 val adBaseInfo = AdJsonHelper.getFieldValue("adBaseInfo", it)
                 return adBaseInfo?.let {
-                    AdJsonHelper.getFieldValue("appVersion", it).toString()
+                    AdJsonHelper.getFieldValue("appVersion", it)?.toString()
                 } ?: ""
             }
         }
@@ -133,7 +132,7 @@ constructor(
             getAd()?.let {
                 val adBaseInfo = AdJsonHelper.getFieldValue("adBaseInfo", it)
                 return adBaseInfo?.let {
-                    AdJsonHelper.getFieldValue("corporationName", it).toString()
+                    AdJsonHelper.getFieldValue("corporationName", it)?.toString()
                 } ?: ""
             }
         }
@@ -145,7 +144,7 @@ constructor(
             getAd()?.let {
                 val adBaseInfo = AdJsonHelper.getFieldValue("adBaseInfo", it)
                 return adBaseInfo?.let {
-                    AdJsonHelper.getFieldValue("appName", it).toString()
+                    AdJsonHelper.getFieldValue("appName", it)?.toString()
                 } ?: ""
             }
         }
@@ -157,7 +156,7 @@ constructor(
             getAd()?.let {
                 val adBaseInfo = AdJsonHelper.getFieldValue("adBaseInfo", it)
                 return adBaseInfo?.let {
-                    AdJsonHelper.getFieldValue("appIconUrl", it).toString()
+                    AdJsonHelper.getFieldValue("appIconUrl", it)?.toString()
                 } ?: ""
             }
         }
@@ -174,7 +173,7 @@ constructor(
                 // present.
                 materialFeatureList?.let {
                     val coverUrl = AdJsonHelper.getFieldValue("coverUrl", it)
-                    return coverUrl.toString()
+                    return coverUrl?.toString() ?: ""
                 }
             }
         }
@@ -188,7 +187,7 @@ constructor(
                 val materialFeatureList = findMaterialFeature()
                 materialFeatureList?.let {
                     val materialUrl = AdJsonHelper.getFieldValue("materialUrl", it)
-                    return materialUrl.toString()
+                    return materialUrl?.toString() ?: ""
                 }
             }
         }
@@ -241,7 +240,7 @@ constructor(
         val shakeUrl = checkAd()
         val hostPackageName = AppHolder.AppContext.getContext().packageName
         val adPackageTypeAndroid = 4
-        // Uses isEmpty, not isBlank, so a whitespace-only or "null" package name still gives 4;
+        // Uses isEmpty, not isBlank, so a whitespace-only package name still gives 4;
         // this can differ from getDisplayType.
         val result = when {
             getPackageName(adTarget).isEmpty() -> 3

@@ -1,0 +1,10 @@
+package com.wellenex.skin
+
+import android.app.Application
+
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppHolder.AppContext.setContext(this)
+    }
+}
