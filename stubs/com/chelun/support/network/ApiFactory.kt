@@ -3,6 +3,7 @@
 // Its calls take a null callback, as AdData's enqueue(null) passes, and still send the request.
 package com.chelun.support.network
 
+import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Callback
@@ -12,7 +13,10 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 object ApiFactory {
+    private val client = OkHttpClient()
+
     fun <T> create(api: Class<T>): T = Retrofit.Builder()
+        .client(client)
         .baseUrl(System.getProperty("api.base.url", "http://localhost/"))
         .addCallAdapterFactory(NullCallbackAdapterFactory)
         .build()
