@@ -32,13 +32,12 @@ constructor(
         runCatching {
             adTarget?.let<Any, Unit> {
                 val adInfoListObj = AdJsonHelper.getFieldValue("b", it)
-                adInfoListObj?.let { it1 ->
-                    val adInfoListObj2 = AdJsonHelper.getFieldValue("adInfoList", it1) as List<*>
+                adInfoListObj?.let { holder ->
+                    val adInfoList = AdJsonHelper.getFieldValue("adInfoList", holder) as List<*>
                     // An empty list leaves ad null, so every getter below falls back to an empty
                     // string.
-                    if (adInfoListObj2.isNotEmpty()) {
-                        val _ad = adInfoListObj2[0]
-                        setAd(_ad)
+                    if (adInfoList.isNotEmpty()) {
+                        setAd(adInfoList[0])
                     }
                 }
             }
