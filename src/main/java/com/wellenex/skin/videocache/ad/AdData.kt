@@ -50,9 +50,9 @@ constructor(
         runCatching {
             getAd()?.let {
                 val adMaterialInfo = AdJsonHelper.getFieldValue("adMaterialInfo", it)
-                adMaterialInfo?.let { it22 ->
+                adMaterialInfo?.let { materialInfo ->
                     val materialFeatureList =
-                        AdJsonHelper.getFieldValue("materialFeatureList", it22) as List<*>
+                        AdJsonHelper.getFieldValue("materialFeatureList", materialInfo) as List<*>
                     if (materialFeatureList.isNotEmpty()) {
                         return materialFeatureList[0]
                     }
@@ -167,10 +167,10 @@ constructor(
     fun getCoverUrl(): String {
         runCatching {
             getAd()?.let {
-                val materialFeatureList = findMaterialFeature()
+                val materialFeature = findMaterialFeature()
                 // findMaterialFeature never returns null, so this block always runs when an ad is
                 // present.
-                materialFeatureList?.let {
+                materialFeature?.let {
                     val coverUrl = AdJsonHelper.getFieldValue("coverUrl", it)
                     return coverUrl?.toString() ?: ""
                 }
@@ -183,8 +183,8 @@ constructor(
     fun getMaterialUrl(): String {
         runCatching {
             getAd()?.let {
-                val materialFeatureList = findMaterialFeature()
-                materialFeatureList?.let {
+                val materialFeature = findMaterialFeature()
+                materialFeature?.let {
                     val materialUrl = AdJsonHelper.getFieldValue("materialUrl", it)
                     return materialUrl?.toString() ?: ""
                 }
